@@ -1,0 +1,10 @@
+package f.d.d;
+
+import android.animation.Animator;
+
+public class AnimUtils {
+
+    public static void cancel(Animator animator) {
+        animator.cancel();
+    }
+}

@@ -1,0 +1,14 @@
+package h.f.a.j;
+
+import android.view.View;
+
+public class ViewUtils {
+
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+}
