@@ -62,7 +62,7 @@ class MainActivity : BaseActivity(), WifiAdapter.Listener {
         })
         val wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         val wifiRows = if (wifiManager.isWifiEnabled) {
-            wifiManager.scanResults.map { WifiBean(3, result = it, level = levelOf(it.level)) }
+            wifiManager.scanResults.orEmpty().map { WifiBean(3, result = it, level = levelOf(it.level)) }
         } else {
             listOf(WifiBean(4))
         }
