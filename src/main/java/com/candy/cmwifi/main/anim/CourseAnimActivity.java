@@ -1,6 +1,5 @@
 package com.candy.cmwifi.main.anim;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,13 +19,7 @@ public class CourseAnimActivity extends BaseActivity {
     public static final String EXTRA_FROM = "from";
 
     public static void start(Context context, int type, String from) {
-        Intent intent = new Intent(context, CourseAnimActivity.class);
-        intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(EXTRA_FROM, from);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startScreen(context, new Intent(context, CourseAnimActivity.class).putExtra(EXTRA_TYPE, type).putExtra(EXTRA_FROM, from));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.candy.cmwifi.main.network;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -19,12 +18,7 @@ public class WifiInfoActivity extends BaseActivity {
     public static final String EXTRA_TYPE = "type";
 
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, WifiInfoActivity.class);
-        intent.putExtra(EXTRA_TYPE, type);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startScreen(context, new Intent(context, WifiInfoActivity.class).putExtra(EXTRA_TYPE, type));
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.candy.cmwifi.main.new_clean;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,12 +14,7 @@ public class JunkCleanActivity extends BaseActivity {
     public static final String EXTRA_FROM = "from";
 
     public static void start(Context context, String from) {
-        Intent intent = new Intent(context, JunkCleanActivity.class);
-        intent.putExtra(EXTRA_FROM, from);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startScreen(context, new Intent(context, JunkCleanActivity.class).putExtra(EXTRA_FROM, from));
     }
 
     @Override
