@@ -102,10 +102,12 @@ class WallpaperTest {
         engine.onVisibilityChanged(true)
         assertTrue(first.isPlaying)
 
+        ReflectionHelpers.setField(engine, "mReportedVisible", true)
         mgr.setPreviewVideoUri(preview)
         mgr.applyPreviewVideo()
         assertNotSame(first, engine.mediaPlayer)
         assertEquals(DataSource.toDataSource(context, preview), shadowOf(engine.mediaPlayer).dataSource)
+        assertTrue(engine.mediaPlayer.isPlaying)
         engine.onDestroy()
     }
 

@@ -42,7 +42,7 @@ public class LiveVideoService extends WallpaperService {
 
         /**
          * Rebuilds the player from scratch. Called when the surface is created and whenever the
-         * wallpaper changes.
+         * wallpaper changes. While the wallpaper is visible the new player starts at once.
          */
         public final void startPlayback() {
             try {
@@ -67,6 +67,9 @@ public class LiveVideoService extends WallpaperService {
                 mediaPlayer.setSurface(surfaceHolder.getSurface());
                 mediaPlayer.setLooping(true);
                 applyVolume(settings.isVoiceOn());
+                if (isVisible()) {
+                    mediaPlayer.start();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -166,8 +166,8 @@ class MyViewHolderImpl : MyViewHolder {
                         viewHolder.tvUploadSpeed.text = TrafficUtils.getInstance().uploadSpeed()
                         viewHolder.ivWifiStatus.setImageResource(R.drawable.bg_wifi_boost)
                         viewHolder.tvState.text = "已连接"
-                        // ivAnim gets a click listener only in states 1 and 5. The target course
-                        // and event differ between the two states.
+                        // ivAnim gets a click listener only in states 1 and 5; states 2 and 3 clear
+                        // it. The target course and event differ between the two states.
                         viewHolder.ivAnim.setOnClickListener {
                             // A null listener lets the click through. Only a listener that answers
                             // canClick() false blocks it.
@@ -179,6 +179,7 @@ class MyViewHolderImpl : MyViewHolder {
                         }
                     }
                     2, 3 -> {
+                        viewHolder.ivAnim.setOnClickListener(null)
                         viewHolder.ivWifiStatus.setImageResource(R.drawable.bg_not_net)
                         viewHolder.tvState.text = "未连接"
                         viewHolder.tvWifiName.text = "--"
