@@ -1,8 +1,8 @@
 package com.talletra.app
 
-import f.e.a.h.e.b.c_2
+import f.e.a.h.e.b.PermissionHelper
 
-interface ClickListener : c_2.a {
+interface ClickListener : PermissionHelper.Requester {
     fun permissionClick()
 
     fun menuClick()

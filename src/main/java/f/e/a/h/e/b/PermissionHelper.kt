@@ -1,7 +1,7 @@
 package f.e.a.h.e.b
 
-class c_2 {
-    interface a {
+class PermissionHelper {
+    interface Requester {
         /**
          * Asks for the permission that the caller needs, then runs callback.
          */
