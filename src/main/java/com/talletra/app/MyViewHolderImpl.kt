@@ -118,7 +118,7 @@ class MyViewHolderImpl : MyViewHolder {
                 if (viewHolder.ivBg.tag != null) {
                     viewHolder.ivBg.removeOnAttachStateChangeListener(viewHolder.ivBg.tag as? OnAttachStateChangeListener)
                 }
-                val listener1 = object : OnAttachStateChangeListener {
+                val attachListener = object : OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
                         // Skips reassigning when ivBg already carries the shared animation, so a
                         // re-attach does not restart the spin.
@@ -146,8 +146,8 @@ class MyViewHolderImpl : MyViewHolder {
                 }
                 // The attach listener does not fire for a view that is already attached when bind
                 // runs. The rotation only starts on the next attach of ivBg.
-                viewHolder.ivBg.addOnAttachStateChangeListener(listener1)
-                viewHolder.ivBg.tag = listener1
+                viewHolder.ivBg.addOnAttachStateChangeListener(attachListener)
+                viewHolder.ivBg.tag = attachListener
                 viewHolder.ivMenu.setOnClickListener() {
                     if (mClickListener is WifiAdapter.Listener) {
                         mClickListener.menuClick()
